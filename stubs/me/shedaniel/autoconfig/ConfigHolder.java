@@ -1,0 +1,13 @@
+// Stand-in for Cloth Config's ConfigHolder: the loaded config, saved on demand.
+package me.shedaniel.autoconfig;
+
+import me.shedaniel.autoconfig.event.ConfigSerializeEvent;
+
+public interface ConfigHolder<T extends ConfigData> {
+    T getConfig();
+
+    void registerSaveListener(ConfigSerializeEvent.Save<T> listener);
+
+    /** Writes the config, then calls every save listener. */
+    void save();
+}

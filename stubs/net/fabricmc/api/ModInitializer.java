@@ -1,0 +1,7 @@
+// Stand-in for Fabric Loader's ModInitializer: the loader creates each main entrypoint and calls
+// onInitialize.
+package net.fabricmc.api;
+
+public interface ModInitializer {
+    void onInitialize();
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's World: a type only.
+package net.minecraft;
+
+public abstract class class_1937 {
+}
