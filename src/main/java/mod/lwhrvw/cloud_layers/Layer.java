@@ -236,7 +236,7 @@ public class Layer {
         }
 
         // Bind the clouds texture
-        class_2960 texture = class_2960.method_60654("minecraft:textures/enviroment/clouds.png");
+        class_2960 texture = class_2960.method_60654("minecraft:textures/environment/clouds.png");
         RenderSystem.setShaderTexture(0, texture);
         class_758.method_3212();
 
