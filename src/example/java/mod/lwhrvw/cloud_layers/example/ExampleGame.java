@@ -48,7 +48,7 @@ public class ExampleGame {
                 for (float[] vertex : layer.get(0).buffer().vertices) {
                     for (int c = 0; c < 4; c++) colour[c] = Math.max(colour[c], vertex[5 + c]);
                 }
-                System.out.printf("  layer %d: %d vertices, passes %s, texture %s, colour %.2f %.2f %.2f, alpha %.2f%n",
+                System.out.printf("  layer %d: %d vertices, passes %s, texture %s, brightest colour %.2f %.2f %.2f, alpha %.2f%n",
                         index++, layer.get(0).buffer().vertices.size(), layer.stream().map(class_291.Draw::pass).toList(),
                         layer.get(0).texture(), colour[0], colour[1], colour[2], colour[3]);
             }
