@@ -17,7 +17,6 @@ public class AutoConfig {
     private static final Map<Class<?>, ConfigHolder<?>> HOLDERS = new ConcurrentHashMap<>();
 
     public static <T extends ConfigData> ConfigHolder<T> register(Class<T> configClass, ConfigSerializer.Factory<T> factory) {
-        if (HOLDERS.containsKey(configClass)) throw new IllegalStateException(configClass + " is registered already");
         Holder<T> holder = new Holder<>(factory.create(configClass.getAnnotation(Config.class), configClass));
         HOLDERS.put(configClass, holder);
         return holder;
