@@ -1,10 +1,11 @@
 // Stand-in for Minecraft's ClientWorld: plain values that a caller sets, handed back by the
-// game's getters.
+// game's getters; the rain strength is interpolated between two ticks as the game does.
 package net.minecraft;
 
 public class class_638 extends class_1937 implements class_5539 {
     public long time;
     public long timeOfDay;
+    public float rainGradientPrev;
     public float rainGradient;
     public class_5321<class_1937> dimension;
     public class_243 skyColor = new class_243(0.5, 0.7, 1.0);
@@ -28,8 +29,9 @@ public class class_638 extends class_1937 implements class_5539 {
         return time;
     }
 
+    /** Between the last tick's and this tick's rain strength, as delta goes from 0 to 1. */
     public float method_8430(float delta) {
-        return rainGradient;
+        return rainGradientPrev + delta * (rainGradient - rainGradientPrev);
     }
 
     public class_5321<class_1937> method_27983() {

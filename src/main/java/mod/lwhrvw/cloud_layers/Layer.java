@@ -126,7 +126,8 @@ public class Layer {
             if (Math.abs(this.height - y) > CloudLayers.getRenderDistance() * 16 * 1.1) return false;
         }
         if (this.dimensionOnly && !CloudLayers.isInDimension(this.dimension)) return false;
-        if (this.rainingOnly && !(CloudLayers.getRain(this.height) > 0.0d)) return false;
+        // Delta 1 reads this tick's rain strength
+        if (this.rainingOnly && !(CloudLayers.getRain(1.0f) > 0.0d)) return false;
         return true;
     }
 

@@ -138,8 +138,12 @@ class LayersTest {
         rain.rainingOnly = true;
         assertEquals(0, show(128, rain).size());
 
-        world.rainGradient = 0.5f;
+        world.rainGradientPrev = world.rainGradient = 0.5f;
         assertEquals(0.8f * 0.25f, firstVertex(draw(0, 128))[8], 1e-6);
+
+        // Rain that is stopping still draws the layer
+        world.rainGradient = 0.4f;
+        assertEquals(1, draw(0, 128).size());
     }
 
     @Test

@@ -35,7 +35,7 @@ public class ExampleGame {
     public static void main(String[] args) throws Exception {
         start("main");
         class_638 world = loadWorld(args.length > 2 ? args[2] : "minecraft:overworld");
-        world.rainGradient = args.length > 1 ? Float.parseFloat(args[1]) : 0.0f;
+        world.rainGradientPrev = world.rainGradient = args.length > 1 ? Float.parseFloat(args[1]) : 0.0f;
         double cameraY = args.length > 0 ? Double.parseDouble(args[0]) : 128.0;
 
         for (int frame = 0; frame < 3; frame++) {
