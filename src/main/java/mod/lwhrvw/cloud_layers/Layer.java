@@ -81,8 +81,8 @@ public class Layer {
     }
 
     // Methods of various complexities to set settings
-    public void setShape(float thicc, float scale) {
-        this.thickness = thicc;
+    public void setShape(float thickness, float scale) {
+        this.thickness = thickness;
         this.scale = scale;
     }
 
@@ -148,13 +148,13 @@ public class Layer {
         int cloudsRenderDistance = (int)(CloudLayers.getRenderDistance() * 16.0f / this.scale / 8.0f + 2.0f);
 
         // Fade the layer out as the camera gets far above or below it
-        double fadePower = 0.7;
-        double fadeSteepness = 0.4;
+        double fadeStart = 0.7;
+        double fadeLength = 0.4;
         // The fade starts at 0.7 of the render distance and reaches zero at 1.1. At 192 blocks of
         // render distance with the layer 172.8 blocks away: (0.9 - 0.7) / 0.4 = 0.5, and the
         // multiplier is 1 - 0.25 = 0.75.
-        double fadeStartRatio = Math.clamp((Math.abs(this.height - cameraY)/CloudLayers.getRenderDistance()/16.0 - fadePower) / fadeSteepness, 0.0, 1.0);
-        double fadeMultiplier = 1.0 - fadeStartRatio * fadeStartRatio;
+        double fadeProgress = Math.clamp((Math.abs(this.height - cameraY)/CloudLayers.getRenderDistance()/16.0 - fadeStart) / fadeLength, 0.0, 1.0);
+        double fadeMultiplier = 1.0 - fadeProgress * fadeProgress;
 
         // Adding tickDelta keeps the scroll smooth between ticks.
         double convertedWorldTime = (double)worldTime + tickDelta;
@@ -172,41 +172,40 @@ public class Layer {
         }
 
         // Height of the layer relative to the camera, shifted by the world offset
-        double playerCloudY = (double)(this.height - (float)cameraY + 0.33f) + CloudLayers.getWorldOffset();
+        double cloudsY = (double)(this.height - (float)cameraY + 0.33f) + CloudLayers.getWorldOffset();
 
         // Cloud-unit position: the world distance divided by scale, plus the seeded offset.
-        double crunchyX = this.offsetX + (cameraX + cloudsScrollX) / (double)this.scale;
-        double crunchyY = playerCloudY;
-        double crunchyZ = this.offsetZ + (cameraZ + cloudsScrollZ) / (double)this.scale + 0.33f;
+        double cloudsX = this.offsetX + (cameraX + cloudsScrollX) / (double)this.scale;
+        double cloudsZ = this.offsetZ + (cameraZ + cloudsScrollZ) / (double)this.scale + 0.33f;
 
         // Wrap the horizontal position to keep the values small
-        crunchyX -= (double)(class_3532.method_15357(crunchyX / 2048.0) * 2048);
-        crunchyZ -= (double)(class_3532.method_15357(crunchyZ / 2048.0) * 2048);
+        cloudsX -= (double)(class_3532.method_15357(cloudsX / 2048.0) * 2048);
+        cloudsZ -= (double)(class_3532.method_15357(cloudsZ / 2048.0) * 2048);
         // Only the fraction within a cell is applied as a translate. The whole cell is carried by
         // the buffer's uOffset and vOffset.
-        float cloudColorFlooredX = (float)(crunchyX - (double)class_3532.method_15357(crunchyX));
+        float cloudsFractionX = (float)(cloudsX - (double)class_3532.method_15357(cloudsX));
         // The height is built in 4-block steps, and this is the remainder inside the step. y =
         // 10.5 builds at 8 with 2.5 here, so the draw lands at 10.5; y = -1 builds at -4 with 3
         // here.
-        float cloudColorFlooredY = (float)(crunchyY / 4.0 - (double)class_3532.method_15357(crunchyY / 4.0)) * 4.0f;
-        float cloudColorFlooredZ = (float)(crunchyZ - (double)class_3532.method_15357(crunchyZ));
+        float cloudsFractionY = (float)(cloudsY / 4.0 - (double)class_3532.method_15357(cloudsY / 4.0)) * 4.0f;
+        float cloudsFractionZ = (float)(cloudsZ - (double)class_3532.method_15357(cloudsZ));
 
         // Combine the layer color with the current clouds color
         class_243 totalColor = this.color.method_18806(cloudsColor);
         // Opacity is baked into the buffer when it is rebuilt. Fade and rain changes therefore
         // appear only once the check below triggers a rebuild.
-        double constOpacity = this.opacity * fadeMultiplier;
+        double layerOpacity = this.opacity * fadeMultiplier;
 
         if (this.rainingOnly) {
             // Fade with rain strength
             float rainEffect = CloudLayers.getRain(tickDelta);
             // Rain strength is squared, so half strength gives a quarter of the opacity.
-            constOpacity *= (double)(rainEffect * rainEffect);
+            layerOpacity *= (double)(rainEffect * rainEffect);
         }
 
-        int cloudsFlooredX = (int)Math.floor(crunchyX);
-        int cloudsFlooredY = (int)Math.floor(crunchyY / 4.0);
-        int cloudsFlooredZ = (int)Math.floor(crunchyZ);
+        int cloudsFlooredX = (int)Math.floor(cloudsX);
+        int cloudsFlooredY = (int)Math.floor(cloudsY / 4.0);
+        int cloudsFlooredZ = (int)Math.floor(cloudsZ);
 
         // Rebuild the buffer when the cloud cell or color changes
         if (cloudsFlooredX != this.lastCloudsBlockX || cloudsFlooredY != this.lastCloudsBlockY ||
@@ -229,9 +228,9 @@ public class Layer {
             this.cloudsBuffer.method_1353();
             this.cloudsBuffer.method_1352(this.buildCloudsBuffer(
                     class_289.method_1348(),
-                    crunchyX, crunchyY, crunchyZ,
+                    cloudsX, cloudsY, cloudsZ,
                     totalColor,
-                    constOpacity,
+                    layerOpacity,
                     cloudsRenderDistance));
             class_291.method_1354();
         }
@@ -253,7 +252,7 @@ public class Layer {
         // blocks.
         matrices.method_22905(this.scale, 1.0f, this.scale);
         // x and z shift back by their cell fraction, and y shifts up by its 4-block remainder.
-        matrices.method_46416(-cloudColorFlooredX, cloudColorFlooredY, -cloudColorFlooredZ);
+        matrices.method_46416(-cloudsFractionX, cloudsFractionY, -cloudsFractionZ);
         if (this.cloudsBuffer != null) {
             this.cloudsBuffer.method_1353();
 
@@ -268,18 +267,18 @@ public class Layer {
             }
 
             for (int layerNumber = beginLayer; layerNumber < endLayer; ++layerNumber) {
-                class_1921 layer = switch (layerNumber) {
+                class_1921 renderLayer = switch (layerNumber) {
                     case 0 -> class_1921.method_56850();
                     case 1 -> class_1921.method_56849();
                     default -> throw new IllegalArgumentException("How did you make it here");
                 };
 
-                layer.method_23516();
+                renderLayer.method_23516();
                 class_5944 shaderProgram = RenderSystem.getShader();
 
                 this.cloudsBuffer.method_34427(matrices.method_23760().method_23761(), projectionMatrix, shaderProgram);
 
-                layer.method_23518();
+                renderLayer.method_23518();
             }
 
             class_291.method_1354();
@@ -297,14 +296,14 @@ public class Layer {
         float b = (float) color.field_1350;
         float a = (float) alpha;
 
-        // Shading: the top gets the full color, x-facing sides 0.9 (the top* values), z-facing
+        // Shading: the top gets the full color, x-facing sides 0.9, the other
         // sides 0.8 and the bottom 0.7.
-        float topR = r * 0.9F;
-        float topG = g * 0.9F;
-        float topB = b * 0.9F;
-        float facesR = r * 0.7F;
-        float facesG = g * 0.7F;
-        float facesB = b * 0.7F;
+        float xSideR = r * 0.9F;
+        float xSideG = g * 0.9F;
+        float xSideB = b * 0.9F;
+        float bottomR = r * 0.7F;
+        float bottomG = g * 0.7F;
+        float bottomB = b * 0.7F;
         float sideR = r * 0.8F;
         float sideG = g * 0.8F;
         float sideB = b * 0.8F;
@@ -329,19 +328,19 @@ public class Layer {
                     } else {
                         bufferBuilder.method_22912(finalOuterI + 0.0f, cloudY + 0.0f, finalOuterJ + 8.0f)
                                 .method_22913((finalOuterI + 0.0f) * 0.00390625f + uOffset, (finalOuterJ + 8.0f) * 0.00390625f + vOffset)
-                                .method_22915(facesR, facesG, facesB, a)
+                                .method_22915(bottomR, bottomG, bottomB, a)
                                 .method_22914(0.0F, -1.0F, 0.0F);
                         bufferBuilder.method_22912(finalOuterI + 8.0f, cloudY + 0.0f, finalOuterJ + 8.0f)
                                 .method_22913((finalOuterI + 8.0f) * 0.00390625f + uOffset, (finalOuterJ + 8.0f) * 0.00390625f + vOffset)
-                                .method_22915(facesR, facesG, facesB, a)
+                                .method_22915(bottomR, bottomG, bottomB, a)
                                 .method_22914(0.0F, -1.0F, 0.0F);
                         bufferBuilder.method_22912(finalOuterI + 8.0f, cloudY + 0.0f, finalOuterJ + 0.0f)
                                 .method_22913((finalOuterI + 8.0f) * 0.00390625f + uOffset, (finalOuterJ + 0.0f) * 0.00390625f + vOffset)
-                                .method_22915(facesR, facesG, facesB, a)
+                                .method_22915(bottomR, bottomG, bottomB, a)
                                 .method_22914(0.0F, -1.0F, 0.0F);
                         bufferBuilder.method_22912(finalOuterI + 0.0f, cloudY + 0.0f, finalOuterJ + 0.0f)
                                 .method_22913((finalOuterI + 0.0f) * 0.00390625f + uOffset, (finalOuterJ + 0.0f) * 0.00390625f + vOffset)
-                                .method_22915(facesR, facesG, facesB, a)
+                                .method_22915(bottomR, bottomG, bottomB, a)
                                 .method_22914(0.0F, -1.0F, 0.0F);
                     }
 
@@ -372,19 +371,19 @@ public class Layer {
                         for (int i = 0; i < 8; i++) {
                             bufferBuilder.method_22912(finalOuterI + i + 0.0f, cloudY + 0.0f, finalOuterJ + 8.0f)
                                     .method_22913((finalOuterI + i + 0.5f) * 0.00390625f + uOffset, (finalOuterJ + 8.0f) * 0.00390625f + vOffset)
-                                    .method_22915(topR, topG, topB, a)
+                                    .method_22915(xSideR, xSideG, xSideB, a)
                                     .method_22914(-1.0F, 0.0F, 0.0F);
                             bufferBuilder.method_22912(finalOuterI + i + 0.0f, cloudY + this.thickness, finalOuterJ + 8.0f)
                                     .method_22913((finalOuterI + i + 0.5f) * 0.00390625f + uOffset, (finalOuterJ + 8.0f) * 0.00390625f + vOffset)
-                                    .method_22915(topR, topG, topB, a)
+                                    .method_22915(xSideR, xSideG, xSideB, a)
                                     .method_22914(-1.0F, 0.0F, 0.0F);
                             bufferBuilder.method_22912(finalOuterI + i + 0.0f, cloudY + this.thickness, finalOuterJ + 0.0f)
                                     .method_22913((finalOuterI + i + 0.5f) * 0.00390625f + uOffset, (finalOuterJ + 0.0f) * 0.00390625f + vOffset)
-                                    .method_22915(topR, topG, topB, a)
+                                    .method_22915(xSideR, xSideG, xSideB, a)
                                     .method_22914(-1.0F, 0.0F, 0.0F);
                             bufferBuilder.method_22912(finalOuterI + i + 0.0f, cloudY + 0.0f, finalOuterJ + 0.0f)
                                     .method_22913((finalOuterI + i + 0.5f) * 0.00390625f + uOffset, (finalOuterJ + 0.0f) * 0.00390625f + vOffset)
-                                    .method_22915(topR, topG, topB, a)
+                                    .method_22915(xSideR, xSideG, xSideB, a)
                                     .method_22914(-1.0F, 0.0F, 0.0F);
                         }
                     }
@@ -396,19 +395,19 @@ public class Layer {
                             // than on it.
                             bufferBuilder.method_22912(finalOuterI + i + 1.0f - 9.765625E-4f, cloudY + 0.0f, finalOuterJ + 8.0f)
                                     .method_22913((finalOuterI + i + 0.5f) * 0.00390625f + uOffset, (finalOuterJ + 8.0f) * 0.00390625f + vOffset)
-                                    .method_22915(topR, topG, topB, a)
+                                    .method_22915(xSideR, xSideG, xSideB, a)
                                     .method_22914(1.0F, 0.0F, 0.0F);
                             bufferBuilder.method_22912(finalOuterI + i + 1.0f - 9.765625E-4f, cloudY + this.thickness, finalOuterJ + 8.0f)
                                     .method_22913((finalOuterI + i + 0.5f) * 0.00390625f + uOffset, (finalOuterJ + 8.0f) * 0.00390625f + vOffset)
-                                    .method_22915(topR, topG, topB, a)
+                                    .method_22915(xSideR, xSideG, xSideB, a)
                                     .method_22914(1.0F, 0.0F, 0.0F);
                             bufferBuilder.method_22912(finalOuterI + i + 1.0f - 9.765625E-4f, cloudY + this.thickness, finalOuterJ + 0.0f)
                                     .method_22913((finalOuterI + i + 0.5f) * 0.00390625f + uOffset, (finalOuterJ + 0.0f) * 0.00390625f + vOffset)
-                                    .method_22915(topR, topG, topB, a)
+                                    .method_22915(xSideR, xSideG, xSideB, a)
                                     .method_22914(1.0F, 0.0F, 0.0F);
                             bufferBuilder.method_22912(finalOuterI + i + 1.0f - 9.765625E-4f, cloudY + 0.0f, finalOuterJ + 0.0f)
                                     .method_22913((finalOuterI + i + 0.5f) * 0.00390625f + uOffset, (finalOuterJ + 0.0f) * 0.00390625f + vOffset)
-                                    .method_22915(topR, topG, topB, a)
+                                    .method_22915(xSideR, xSideG, xSideB, a)
                                     .method_22914(1.0F, 0.0F, 0.0F);
                         }
                     }
