@@ -36,7 +36,6 @@ public class CloudLayers implements ModInitializer {
     private static ArrayList<Layer> layers = new ArrayList<>();
 
     public void onInitialize() {
-        // Rebuild layers whenever the config is saved
         ConfigHolder<CloudLayersConfig> holder = AutoConfig.getConfigHolder(CloudLayersConfig.class);
         // Every save rebuilds all layers, so config edits take effect without a restart.
         holder.registerSaveListener((manager, data) -> {
@@ -68,12 +67,12 @@ public class CloudLayers implements ModInitializer {
         return MC.field_1687.method_8510();
     }
 
-    public static float getRain(float timeDelta) {
+    public static float getRain(float tickDelta) {
         // Make sure there is a world to reference
         if (MC.field_1687 == null) return 0.0f;
 
         // Get rainy or not
-        return MC.field_1687.method_8430(timeDelta);
+        return MC.field_1687.method_8430(tickDelta);
     }
 
     public static boolean isInDimension(class_5321<class_1937> dimension) {
@@ -117,16 +116,16 @@ public class CloudLayers implements ModInitializer {
 
     /**
      * MC.field_1687 must be set. All layers share one cloudColor, but each reads the world time
-     * separately, and any layer whose shouldRender(y) is false is skipped.
+     * separately, and any layer whose shouldRender(cameraY) is false is skipped.
      */
-    public static void renderClouds(class_761 worldRenderer, class_4587 matrixStack, Matrix4f matrix1, Matrix4f matrix2, float tickDelta, double x, double y, double z) {
+    public static void renderClouds(class_761 worldRenderer, class_4587 matrices, Matrix4f positionMatrix, Matrix4f projectionMatrix, float tickDelta, double cameraX, double cameraY, double cameraZ) {
         // Grab the clouds color once for all layers
         class_243 cloudColor = MC.field_1687.method_23785(tickDelta);
 
         // Paint all the layers
         for (Layer layer : layers) {
-            if (layer.shouldRender(y)) {
-                layer.render(matrixStack, matrix1, matrix2, getWorldTime(), tickDelta, x, y, z, cloudColor);
+            if (layer.shouldRender(cameraY)) {
+                layer.render(matrices, positionMatrix, projectionMatrix, getWorldTime(), tickDelta, cameraX, cameraY, cameraZ, cloudColor);
             }
         }
     }
