@@ -69,8 +69,8 @@ public class Layer {
         Random random = new Random(seed);
 
         height = altitude;
-        offsetX = (double) random.nextInt();
-        offsetZ = (double) random.nextInt();
+        offsetX = random.nextInt();
+        offsetZ = random.nextInt();
     }
 
     /**
@@ -98,10 +98,8 @@ public class Layer {
     public void setMovement(double speed, double direction, boolean relativeHeight) {
         // Split speed into x and z components from the direction in degrees
         double radDirection = Math.toRadians(direction);
-        double speedX = -Math.sin(radDirection);
-        double speedZ = Math.cos(radDirection);
-        this.speedX = speed * speedX;
-        this.speedZ = speed * speedZ;
+        this.speedX = speed * -Math.sin(radDirection);
+        this.speedZ = speed * Math.cos(radDirection);
         this.relativeHeight = relativeHeight;
     }
 
@@ -133,7 +131,7 @@ public class Layer {
 
     private boolean isFancy() {
         // Layers with (near) zero thickness are drawn as a flat plane
-        boolean isFlat = this.thickness < 1.1754944e-38F && this.thickness > -1.1754944e-38F;
+        boolean isFlat = this.thickness < Float.MIN_NORMAL && this.thickness > -Float.MIN_NORMAL;
         return !isFlat;
     }
 
@@ -164,7 +162,7 @@ public class Layer {
         double cloudsScrollZ = convertedWorldTime * this.speedZ * 0.03d;
 
         // Relative layers follow the camera
-        if (this.relativeHeight == true) {
+        if (this.relativeHeight) {
             // Zeroed after the scroll is computed, so relative layers still drift with time.
             cameraX = 0.0d;
             cameraZ = 0.0d;
@@ -175,20 +173,20 @@ public class Layer {
         double cloudsY = (double)(this.height - (float)cameraY + 0.33f) + CloudLayers.getWorldOffset();
 
         // Cloud-unit position: the world distance divided by scale, plus the seeded offset.
-        double cloudsX = this.offsetX + (cameraX + cloudsScrollX) / (double)this.scale;
-        double cloudsZ = this.offsetZ + (cameraZ + cloudsScrollZ) / (double)this.scale + 0.33f;
+        double cloudsX = this.offsetX + (cameraX + cloudsScrollX) / this.scale;
+        double cloudsZ = this.offsetZ + (cameraZ + cloudsScrollZ) / this.scale + 0.33f;
 
         // Wrap the horizontal position to keep the values small
-        cloudsX -= (double)(class_3532.method_15357(cloudsX / 2048.0) * 2048);
-        cloudsZ -= (double)(class_3532.method_15357(cloudsZ / 2048.0) * 2048);
+        cloudsX -= class_3532.method_15357(cloudsX / 2048.0) * 2048;
+        cloudsZ -= class_3532.method_15357(cloudsZ / 2048.0) * 2048;
         // Only the fraction within a cell is applied as a translate. The whole cell is carried by
         // the buffer's uOffset and vOffset.
-        float cloudsFractionX = (float)(cloudsX - (double)class_3532.method_15357(cloudsX));
+        float cloudsFractionX = (float)(cloudsX - class_3532.method_15357(cloudsX));
         // The height is built in 4-block steps, and this is the remainder inside the step. y =
         // 10.5 builds at 8 with 2.5 here, so the draw lands at 10.5; y = -1 builds at -4 with 3
         // here.
-        float cloudsFractionY = (float)(cloudsY / 4.0 - (double)class_3532.method_15357(cloudsY / 4.0)) * 4.0f;
-        float cloudsFractionZ = (float)(cloudsZ - (double)class_3532.method_15357(cloudsZ));
+        float cloudsFractionY = (float)(cloudsY / 4.0 - class_3532.method_15357(cloudsY / 4.0)) * 4.0f;
+        float cloudsFractionZ = (float)(cloudsZ - class_3532.method_15357(cloudsZ));
 
         // Combine the layer color with the current clouds color
         class_243 totalColor = this.color.method_18806(cloudsColor);
@@ -200,7 +198,7 @@ public class Layer {
             // Fade with rain strength
             float rainEffect = CloudLayers.getRain(tickDelta);
             // Rain strength is squared, so half strength gives a quarter of the opacity.
-            layerOpacity *= (double)(rainEffect * rainEffect);
+            layerOpacity *= rainEffect * rainEffect;
         }
 
         int cloudsFlooredX = (int)Math.floor(cloudsX);
@@ -289,8 +287,8 @@ public class Layer {
     private class_9801 buildCloudsBuffer(class_289 tessellator, double x, double y, double z, class_243 color, double alpha, int cloudsRenderDistance) {
         // 0.00390625 is 1/256. The whole-cell position becomes a texture shift: x = 300.7 floors
         // to 300, and 300 / 256 = 1.171875.
-        float uOffset = (float)class_3532.method_15357(x) * 0.00390625f;
-        float vOffset = (float)class_3532.method_15357(z) * 0.00390625f;
+        float uOffset = class_3532.method_15357(x) * 0.00390625f;
+        float vOffset = class_3532.method_15357(z) * 0.00390625f;
         float r = (float) color.field_1352;
         float g = (float) color.field_1351;
         float b = (float) color.field_1350;
