@@ -321,9 +321,8 @@ public class Layer {
                     float finalOuterJ = outerJ * 8;
 
                     // Paint the bottom faces of the visible chunk of clouds
-                    if (!(this.thickness > 0.0 && cloudY > -1.0f - this.thickness) &&
-                            !(this.thickness < 0.0 && cloudY <= -1.0f - this.thickness)) {
-                    } else {
+                    if ((this.thickness > 0.0 && cloudY > -1.0f - this.thickness) ||
+                            (this.thickness < 0.0 && cloudY <= -1.0f - this.thickness)) {
                         bufferBuilder.method_22912(finalOuterI + 0.0f, cloudY + 0.0f, finalOuterJ + 8.0f)
                                 .method_22913((finalOuterI + 0.0f) * 0.00390625f + uOffset, (finalOuterJ + 8.0f) * 0.00390625f + vOffset)
                                 .method_22915(bottomR, bottomG, bottomB, a)
@@ -343,9 +342,8 @@ public class Layer {
                     }
 
                     // Paint the top faces of the visible chunk of clouds
-                    if (!(this.thickness > 0.0 && cloudY <= 1.0f + this.thickness) &&
-                            !(this.thickness < 0.0 && cloudY > 1.0f + this.thickness)) {
-                    } else {
+                    if ((this.thickness > 0.0 && cloudY <= 1.0f + this.thickness) ||
+                            (this.thickness < 0.0 && cloudY > 1.0f + this.thickness)) {
                         bufferBuilder.method_22912(finalOuterI + 0.0f, cloudY + this.thickness - 9.765625E-4f, finalOuterJ + 8.0f)
                                 .method_22913((finalOuterI + 0.0f) * 0.00390625f + uOffset, (finalOuterJ + 8.0f) * 0.00390625f + vOffset)
                                 .method_22915(r, g, b, a)
