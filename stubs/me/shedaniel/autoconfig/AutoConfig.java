@@ -28,23 +28,19 @@ public class AutoConfig {
     }
 
     public static <T extends ConfigData> Supplier<class_437> getConfigScreen(Class<T> configClass, class_437 parent) {
-        return () -> new ConfigScreen(getConfigHolder(configClass), parent);
+        return () -> new ConfigScreen(getConfigHolder(configClass));
     }
 
     /** The config screen: the user edits the holder's config, and pressSave is its Save button. */
     public static class ConfigScreen extends class_437 {
         private final ConfigHolder<?> holder;
-        private final class_437 parent;
 
-        ConfigScreen(ConfigHolder<?> holder, class_437 parent) {
+        ConfigScreen(ConfigHolder<?> holder) {
             this.holder = holder;
-            this.parent = parent;
         }
 
-        /** Saves, then goes back: returns the parent screen, shown next. */
-        public class_437 pressSave() {
+        public void pressSave() {
             holder.save();
-            return parent;
         }
     }
 
